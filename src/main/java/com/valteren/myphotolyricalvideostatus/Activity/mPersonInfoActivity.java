@@ -1,0 +1,94 @@
+package com.valteren.myphotolyricalvideostatus.Activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valteren.myphotolyricalvideostatus.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f.l_2;
+
+import adhelper.AdHelper;
+
+import model.LikedUser;
+
+import ads.AdsLoader;
+
+/**
+ * Shows the LikedUser passed under the "PersonInfo" extra as read-only text. The only action on
+ * this screen is back.
+ */
+public class mPersonInfoActivity extends l_2 implements View.OnClickListener {
+
+    public LikedUser personInfo; //PERSON DATA OBJECT
+
+    public TextView toolbarUserNameText, userNameText, mobileNoText, birthdateText, genderText, locationText; //TOOLBAR USER NAME, USER NAME, MOBILE NO, BIRTHDATE, GENDER, LOCATION TEXTS
+
+    public ImageView backButton; //BACK BUTTON
+
+    public CircleImageView personProfileImage; //PERSON PROFILE IMAGE
+
+    public FrameLayout nativeAdContainer, adBannerContainer; //AD CONTAINERS
+
+    public Activity activity; //PASS ACTIVITY
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_m_person_info); //SET LAYOUT FOR ACTIVITY
+
+        backButton = (ImageView) findViewById(R.id.ivBack); //INITIALIZE BACK BUTTON
+        backButton.setOnClickListener(this); //SET ON CLICK LISTENER
+
+        toolbarUserNameText = (TextView) findViewById(R.id.tvUserNameToolbar); //INITIALIZE TOOLBAR USER NAME TEXT
+        personProfileImage = (CircleImageView) findViewById(R.id.ivProfile); //INITIALIZE USER PROFILE IMAGE
+        userNameText = (TextView) findViewById(R.id.tvUserName); //INITIALIZE USER NAME TEXT
+        mobileNoText = (TextView) findViewById(R.id.tvMobileNo); //INITIALIZE MOBILNO TEXT
+        birthdateText = (TextView) findViewById(R.id.tvBirthdate); //INITIALIZE BIRTHDATE TEXT
+        genderText = (TextView) findViewById(R.id.tvGender); //INITIALIZE GENDER TEXT
+        locationText = (TextView) findViewById(R.id.tvLocation); //INITIALIZE LOCATION TEXT
+
+        nativeAdContainer = (FrameLayout) findViewById(R.id.banner_layout); //BANNER LAYOUT
+        adBannerContainer = (FrameLayout) findViewById(R.id.smallnativeContainer); //SMALL NATIVE CONTAINER
+
+        // Ads are requested before the extras are checked, so they load even when no person is
+        // passed.
+        new AdsLoader(mPersonInfoActivity.this, adBannerContainer, nativeAdContainer); //LOAD ADS INTO CONTAINERS
+        AdHelper.loadAd(this); //AD HELPER
+
+        // The check only asks whether any extras exist. The person itself is read from the
+        // "PersonInfo" key.
+        if(getIntent().getExtras() != null) {
+            activity = this; //INITIALIZE ACTIVITY
+
+            personInfo = (LikedUser) getIntent().getSerializableExtra("PersonInfo"); //GET SERIALIZABLE EXTRA (PERSON INFO SERIALIZABLE OBJECT)
+
+            r1.b_2.a(activity).a(personInfo.profileImage).a(personProfileImage); //LOAD PROFILE IMAGE
+
+            toolbarUserNameText.setText(personInfo.userName); //TOOLBAR USER NAME IN TOOLBAR
+            userNameText.setText(personInfo.userName); //USER NAME IN USER NAME TEXT
+            mobileNoText.setText(personInfo.mobileNo); //MOBILE NO IN MOBILE NO TEXT
+            birthdateText.setText(personInfo.birthdate); //BIRTHDATE IN BIRTHDATE TEXT
+            genderText.setText(personInfo.gender); //GENDER IN GENDER TEXT
+            locationText.setText(personInfo.location); //LOCATION IN LOCATION TEXT
+        } else {
+            // In this case the views keep the text from the layout.
+            Toast.makeText(this, "Information not available", Toast.LENGTH_SHORT).show(); //TOAST : NO INFORMATION FOUND
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivBack:
+                onBackPressed(); //BACK PRESSED
+                break;
+        }
+    }
+}
