@@ -2,18 +2,35 @@ package barcode;
 
 import java.util.Map;
 
-import barcode.common.BitMatrix;
-
-import z5.j_2;
-import z5.k_2;
-import z5.l_2;
-import z5.o_2;
-import z5.s_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Finds the Writer for the requested format and encodes the supplied contents with it.
  */
 public final class MultiFormatWriter implements Writer {
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format,
+                                     int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
 
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format,
@@ -27,43 +44,43 @@ public final class MultiFormatWriter implements Writer {
             case 0:
                 // A new writer is built on every call, so no writer state carries over between
                 // encodes.
-                writer = new t5.a_2();
+                writer = new AztecWriter();
                 break;
             case 1:
-                writer = new z5.b_2();
+                writer = new CodaBarWriter();
                 break;
             case 2:
-                writer = new z5.f_2();
+                writer = new Code39Writer();
                 break;
             case 3:
-                writer = new z5.h_2();
+                writer = new Code93Writer();
                 break;
             case 4:
-                writer = new z5.d_2();
+                writer = new Code128Writer();
                 break;
             case 5:
-                writer = new x5.a_2();
+                writer = new DataMatrixWriter();
                 break;
             case 6:
-                writer = new k_2();
+                writer = new EAN8Writer();
                 break;
             case 7:
-                writer = new j_2();
+                writer = new EAN13Writer();
                 break;
             case 8:
-                writer = new l_2();
+                writer = new ITFWriter();
                 break;
             case 10:
-                writer = new a6.a_2();
+                writer = new PDF417Writer();
                 break;
             case 11:
-                writer = new c6.a_2();
+                writer = new QRCodeWriter();
                 break;
             case 14:
-                writer = new o_2();
+                writer = new UPCAWriter();
                 break;
             case 15:
-                writer = new s_2();
+                writer = new UPCEWriter();
                 break;
             // Ordinals 9, 12, 13 and any above 15 have no writer and end here.
             default:

@@ -16,12 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FavoritesAdapter;
 import app.db.DatabaseHelper;
-import app.model.LikedUser;
 
 import com.valteren.myphotolyricalvideostatus.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+
+import model.LikedUser;
 
 /**
  * Lists people liked in PeopleCardFragment. It opens the same "meetu_db.db" file, and the two

@@ -26,13 +26,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.CardStackAdapter;
-import app.ads.AdLoader;
 import app.db.DatabaseHelper;
-import app.helper.AdHelper;
 import app.listener.PersonClickListener;
-import app.model.LikedUser;
 import app.util.LinkConfig;
-import app.util.UserDataStore;
+
+import ads.AdHelper;
+import ads.AdsLoader;
 
 import cardstack.CardStackListener;
 import cardstack.Direction;
@@ -57,6 +56,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import model.LikedUser;
+import utils.UserDataStore;
 
 /**
  * Shows remote-config profiles as swipeable cards; a right swipe stores the person in the local
@@ -282,8 +284,8 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
                         public void onComplete(@NonNull Task<Boolean> task) {
 
                             PeopleCardFragment.this.profileJson = remoteConfig.getString("AllPeople");
-                            wantToMeet = UserDataStore.getString(activity, "WantToMeet");
-                            gender = UserDataStore.getString(activity, "Gender");
+                            wantToMeet = UserDataStore.getValue(activity, "WantToMeet");
+                            gender = UserDataStore.getValue(activity, "Gender");
                             // With no saved preference the choice follows the stored gender:
                             // "Female" gets boys, any other value gets girls.
                             if (wantToMeet.equalsIgnoreCase("")) {
@@ -343,7 +345,7 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
         emptyLayout.setVisibility(View.GONE);
         bannerLayout = view.findViewById(R.id.banner_layout);
         nativeAdContainer = view.findViewById(R.id.smallnativeContainer);
-        new AdLoader(getActivity(), nativeAdContainer, bannerLayout);
+        new AdsLoader(getActivity(), nativeAdContainer, bannerLayout);
         Activity activity_ = this.activity;
         // Runtime permission requests exist only from API 23.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -388,7 +390,7 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
         SwipeAnimationSetting setting = new SwipeAnimationSetting(Direction.Right, Duration.Normal.duration, new AccelerateInterpolator());
         CardStackLayoutManager layoutManager = new CardStackLayoutManager(activity, new CardStackListener() {
             @Override
-            public void a() {
+            public void onCardRewound() {
 
             }
 
@@ -445,17 +447,17 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
             }
 
             @Override
-            public void b() {
+            public void onCardCanceled() {
 
             }
 
             @Override
-            public void a(View view, int position) {
+            public void onCardAppeared(View view, int position) {
 
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onCardDisappeared(View view, int position) {
 
             }
 
@@ -464,13 +466,13 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
 
         layoutManager.setOverlayInterpolator(new LinearInterpolator());
         layoutManager.setStackFrom(StackFrom.Bottom);
-        layoutManager.m(1);
-        layoutManager.c(1.0f);
-        layoutManager.a(50.0f);
-        layoutManager.setDirections(Direction.e);
-        layoutManager.b(0.3f);
-        layoutManager.a(true);
-        layoutManager.b(false);
+        layoutManager.setVisibleCount(1);
+        layoutManager.setScaleInterval(1.0f);
+        layoutManager.setMaxDegree(50.0f);
+        layoutManager.setDirections(Direction.HORIZONTAL);
+        layoutManager.setSwipeThreshold(0.3f);
+        layoutManager.setCanScrollHorizontal(true);
+        layoutManager.setCanScrollVertical(false);
         layoutManager.setSwipeableMethod(SwipeableMethod.Manual);
         layoutManager.setSwipeAnimationSetting(setting);
         cardStackView.setLayoutManager(layoutManager);

@@ -14,14 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.ads.AdLoader;
 import app.util.LinkConfig;
-import app.util.UserDataStore;
 
 import com.valteren.myphotolyricalvideostatus.Activity.mEditProfileActivity;
 import com.valteren.myphotolyricalvideostatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import ads.AdsLoader;
+import utils.UserDataStore;
 
 /**
  * Shows the saved name, age and location, and reloads them after a successful edit.
@@ -43,9 +44,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
      * "Pune,India" with no space, while the name line uses ", ".
      */
     public final void refreshProfile() {
-        profileImage.setImageBitmap(LinkConfig.decodeBitmap(UserDataStore.getString(activity, "ProfilePicUrl")));
-        nameText.setText(UserDataStore.getString(activity, "FirstName") + ", " + LinkConfig.getAge(UserDataStore.getString(activity, "BirthDate")));
-        locationText.setText(UserDataStore.getString(activity, "City") + "," + UserDataStore.getString(activity, "Country"));
+        profileImage.setImageBitmap(LinkConfig.decodeBitmap(UserDataStore.getValue(activity, "ProfilePicUrl")));
+        nameText.setText(UserDataStore.getValue(activity, "FirstName") + ", " + LinkConfig.getAge(UserDataStore.getValue(activity, "BirthDate")));
+        locationText.setText(UserDataStore.getValue(activity, "City") + "," + UserDataStore.getValue(activity, "Country"));
     }
 
     @Nullable
@@ -75,7 +76,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         editButton.setOnClickListener(this);
         bannerLayout = view.findViewById(R.id.banner_layout);
         nativeAdContainer = view.findViewById(R.id.smallnativeContainer);
-        new AdLoader(getActivity(), nativeAdContainer, bannerLayout);
+        new AdsLoader(getActivity(), nativeAdContainer, bannerLayout);
         // Runs after the views are bound, because refreshProfile writes to them.
         refreshProfile();
     }

@@ -18,11 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DatabaseHelper;
 
+import com.bumptech.glide.Glide;
 import com.valteren.myphotolyricalvideostatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,18 +35,18 @@ import chat.DelayedReplyRunnable;
 
 import adapter.MessagesAdapter;
 
-import u3.f_2;
+import ads.AdHelper;
 
 import model.ChatMessage;
 import model.LikedUser;
 
-import ads.NativeAdLoader;
+import ads.AdsLoader;
 
 /**
  * Chat with one liked user. Its messages live in the "Chat" table of a database named by that
  * user's dbName, so each user keeps a separate history.
  */
-public class mChatActivity extends l_2 implements View.OnClickListener{
+public class mChatActivity extends AppCompatActivity implements View.OnClickListener{
     public ImageView backButton;
     public CircleImageView profilePic;
     public TextView toolbarUserName;
@@ -85,8 +86,7 @@ public class mChatActivity extends l_2 implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        // super is not called, so the default back handling does not run here.
-        e.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class mChatActivity extends l_2 implements View.OnClickListener{
                     adapter.refreshMessages();
                     typingField.setText("");
                     // move the list to the newest message
-                    messagesRecycler.h(messages.size()+1);
+                    messagesRecycler.scrollToPosition(messages.size()+1);
                     // Each send posts its own reply step 2 seconds later on the main thread, so
                     // quick repeated sends queue one reply each.
                     new Handler().postDelayed(new DelayedReplyRunnable(this), 2000);
@@ -134,8 +134,8 @@ public class mChatActivity extends l_2 implements View.OnClickListener{
         profilePic.setOnClickListener(this);
         bannerLayout = findViewById(R.id.banner_layout);
         nativeAdLayout = findViewById(R.id.smallnativeContainer);
-        new NativeAdLoader(mChatActivity.this, nativeAdLayout, bannerLayout);
-        f_2.b(this);
+        new AdsLoader(mChatActivity.this, nativeAdLayout, bannerLayout);
+        AdHelper.loadAd(this);
         activity=this;
         smartReplyClient = new SmartReplyClient(getApplicationContext());
         handler = new Handler();
@@ -167,17 +167,17 @@ public class mChatActivity extends l_2 implements View.OnClickListener{
                 Log.e("Exception", "onCreate: ",e );
             }
 
-            userName=userDetail.displayName;
+            userName=userDetail.name;
             toolbarUserName.setText(userName);
             // load the user's picture into the toolbar image
-            r1.b_2.a(activity).a(userDetail.profileImageUrl).a(profilePic);
+            Glide.with(activity).load(userDetail.profilePicUrl).into(profilePic);
             // Not reversed, so the first loaded row sits at the top and the newest at the bottom.
             messagesRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
             // The adapter shares this list, so rows added in onClick show after refreshMessages.
             adapter=new MessagesAdapter(activity,messages);
             messagesRecycler.setAdapter(adapter);
-            messagesRecycler.h(messages.size()+1);
+            messagesRecycler.scrollToPosition(messages.size()+1);
         }
     }
 
@@ -189,7 +189,7 @@ public class mChatActivity extends l_2 implements View.OnClickListener{
                 new Runnable() {
                     @Override
                     public void run() {
-                        smartReplyClient.b();
+                        smartReplyClient.loadModel();
                     }
                 }
         );
@@ -203,7 +203,7 @@ public class mChatActivity extends l_2 implements View.OnClickListener{
                 new Runnable() {
                     @Override
                     public void run() {
-                        smartReplyClient.d();
+                        smartReplyClient.unloadModel();
                     }
                 }
         );

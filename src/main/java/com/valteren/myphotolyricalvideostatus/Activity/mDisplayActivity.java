@@ -13,15 +13,15 @@ import app.ui.ProfileFragment;
 
 import com.valteren.myphotolyricalvideostatus.R;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m0.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Three-tab host: each tab puts a fresh fragment into flContent and marks only its own icon as
  * selected.
  */
-public class mDisplayActivity extends l_2 implements View.OnClickListener{
+public class mDisplayActivity extends AppCompatActivity implements View.OnClickListener{
 
     public LinearLayout menuTab,messagesTab,profileTab;
 
@@ -35,7 +35,7 @@ public class mDisplayActivity extends l_2 implements View.OnClickListener{
 
         // The result is set before leaving, so a caller waiting for one receives RESULT_OK.
         setResult(RESULT_OK);
-        e.a();    }
+        super.onBackPressed();    }
 
     @Override
     public void onClick(View view) {
@@ -53,9 +53,9 @@ public class mDisplayActivity extends l_2 implements View.OnClickListener{
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
-                r_2 fm = g().a();
-                fm.a(R.id.flContent,currentFragment);
-                fm.a();
+                FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                fm.replace(R.id.flContent,currentFragment);
+                fm.commit();
                 // Exactly one of the three icons gets its selected drawable, so a new tab must
                 // update all of them.
                 menuIcon.setImageResource(R.drawable.menu_selected);
@@ -71,9 +71,9 @@ public class mDisplayActivity extends l_2 implements View.OnClickListener{
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
-                r_2 ft = g().a();
-                ft.a(R.id.flContent,currentFragment);
-                ft.a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.flContent,currentFragment);
+                ft.commit();
                 menuIcon.setImageResource(R.drawable.menu_unselected);
                 profileIcon.setImageResource(R.drawable.profile_unselected);
                 messagesIcon.setImageResource(R.drawable.chat_selected);
@@ -87,9 +87,9 @@ public class mDisplayActivity extends l_2 implements View.OnClickListener{
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
-                r_2 fragmentTransaction = g().a();
-                fragmentTransaction.a(R.id.flContent,currentFragment);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.flContent,currentFragment);
+                fragmentTransaction.commit();
                 menuIcon.setImageResource(R.drawable.menu_unselected);
                 profileIcon.setImageResource(R.drawable.profile_selected);
                 messagesIcon.setImageResource(R.drawable.chat_unselected);
@@ -120,9 +120,9 @@ public class mDisplayActivity extends l_2 implements View.OnClickListener{
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        r_2 fm = g().a();
-        fm.a(R.id.flContent,currentFragment);
-        fm.a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(R.id.flContent,currentFragment);
+        fm.commit();
         menuIcon.setImageResource(R.drawable.menu_selected);
         profileIcon.setImageResource(R.drawable.profile_unselected);
         messagesIcon.setImageResource(R.drawable.chat_unselected);

@@ -11,16 +11,16 @@ import com.valteren.myphotolyricalvideostatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.ProfileUtils;
+import app.util.LinkConfig;
 import utils.UserDataStore;
 
 /**
  * Read-only view of the stored profile. The About, Here-to and See-more labels open the advanced
  * editor, and an OK return reloads the view.
  */
-public class mEditProfileActivity extends l_2 implements View.OnClickListener{
+public class mEditProfileActivity extends AppCompatActivity implements View.OnClickListener{
 
     public ImageView backButton;
     public CircleImageView profilePic;
@@ -59,7 +59,7 @@ public class mEditProfileActivity extends l_2 implements View.OnClickListener{
 
         // Set before leaving so the caller receives RESULT_OK.
         setResult(RESULT_OK);
-        e.a();
+        super.onBackPressed();
 
     }
 
@@ -115,8 +115,8 @@ public class mEditProfileActivity extends l_2 implements View.OnClickListener{
     public void loadProfile(){
         // Every stored value is dereferenced below, so getValue must not return null for these
         // keys.
-        profilePic.setImageBitmap(ProfileUtils.toBitmap(UserDataStore.getValue(activity,"ProfilePicUrl")));
-        userName.setText(UserDataStore.getValue(activity,"FirstName")+", "+ProfileUtils.formatAge(UserDataStore.getValue(activity,"BirthDate")));
+        profilePic.setImageBitmap(LinkConfig.decodeBitmap(UserDataStore.getValue(activity,"ProfilePicUrl")));
+        userName.setText(UserDataStore.getValue(activity,"FirstName")+", "+LinkConfig.getAge(UserDataStore.getValue(activity,"BirthDate")));
         // Joined with a comma and no space, e.g. "Paris,France".
         location.setText(UserDataStore.getValue(activity,"City")+","+UserDataStore.getValue(activity,"Country"));
         // When AboutMe is empty the view keeps its old text, including text from an earlier load.

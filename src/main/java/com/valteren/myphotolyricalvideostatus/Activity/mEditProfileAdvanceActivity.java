@@ -22,18 +22,18 @@ import android.widget.Toast;
 import com.lpphan.rangeseekbar.RangeSeekBar;
 import com.valteren.myphotolyricalvideostatus.Utils.CustomEditText;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.LinkConfig;
+import app.util.LinkConfig;
 import utils.UserDataStore;
 
 /*EDIT PROFILE ADVANCE ACTIVITY*/
-public class mEditProfileAdvanceActivity extends l_2 implements View.OnClickListener {
+public class mEditProfileAdvanceActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Edits the profile values kept in UserDataStore. onCreate loads each key into a field or a
@@ -68,7 +68,7 @@ public class mEditProfileAdvanceActivity extends l_2 implements View.OnClickList
         // -1 is Activity.RESULT_OK, so the caller gets a success result from the back arrow, from
         // the system back key and from Save alike.
         setResult(-1); //RETURN RESULT
-        e.a(); //DEFAULT BACK PRESS HANDLING
+        super.onBackPressed(); //DEFAULT BACK PRESS HANDLING
     }
 
     @Override
@@ -125,7 +125,7 @@ public class mEditProfileAdvanceActivity extends l_2 implements View.OnClickList
         // value leaves the layout's own image in place.
         profilePicBase64 = UserDataStore.getValue(activity, "ProfilePicUrl"); //FETCH USER PROFILE PIC URL
         if (!profilePicBase64.equalsIgnoreCase("")){
-            profileImage.setImageBitmap(LinkConfig.base64ToBitmap(profilePicBase64)); //SET IMAGE BITMAP ON IMAGE VIEW
+            profileImage.setImageBitmap(LinkConfig.decodeBitmap(profilePicBase64)); //SET IMAGE BITMAP ON IMAGE VIEW
         }
 
         firstName = UserDataStore.getValue(activity, "FirstName"); //FIRST NAME
@@ -135,6 +135,10 @@ public class mEditProfileAdvanceActivity extends l_2 implements View.OnClickList
         String country = UserDataStore.getValue(activity, "Country"); //COUNTRY STRING
         String state = UserDataStore.getValue(activity, "State"); //STATE STRING
         String city = UserDataStore.getValue(activity, "City"); //CITY STRING
+        genderView.setText(gender);
+        countryView.setText(country);
+        stateView.setText(state);
+        cityView.setText(city);
         hereTo = UserDataStore.getValue(activity, "HereTo"); //HERE TO STRING
         wantToMeet = UserDataStore.getValue(activity, "WantToMeet"); //WANT TO MEET STRING
         leftSeekInterest = UserDataStore.getValue(activity, "LeftSeekInterest"); //LEFT SEEK INTEREST STRING

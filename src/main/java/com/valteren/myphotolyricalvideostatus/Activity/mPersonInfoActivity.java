@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.valteren.myphotolyricalvideostatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adhelper.AdHelper;
+import ads.AdHelper;
 
 import model.LikedUser;
 
@@ -24,7 +25,7 @@ import ads.AdsLoader;
  * Shows the LikedUser passed under the "PersonInfo" extra as read-only text. The only action on
  * this screen is back.
  */
-public class mPersonInfoActivity extends l_2 implements View.OnClickListener {
+public class mPersonInfoActivity extends AppCompatActivity implements View.OnClickListener {
 
     public LikedUser personInfo; //PERSON DATA OBJECT
 
@@ -69,14 +70,14 @@ public class mPersonInfoActivity extends l_2 implements View.OnClickListener {
 
             personInfo = (LikedUser) getIntent().getSerializableExtra("PersonInfo"); //GET SERIALIZABLE EXTRA (PERSON INFO SERIALIZABLE OBJECT)
 
-            r1.b_2.a(activity).a(personInfo.profileImage).a(personProfileImage); //LOAD PROFILE IMAGE
+            Glide.with(activity).load(personInfo.profilePicUrl).into(personProfileImage); //LOAD PROFILE IMAGE
 
-            toolbarUserNameText.setText(personInfo.userName); //TOOLBAR USER NAME IN TOOLBAR
-            userNameText.setText(personInfo.userName); //USER NAME IN USER NAME TEXT
+            toolbarUserNameText.setText(personInfo.name); //TOOLBAR USER NAME IN TOOLBAR
+            userNameText.setText(personInfo.name); //USER NAME IN USER NAME TEXT
             mobileNoText.setText(personInfo.mobileNo); //MOBILE NO IN MOBILE NO TEXT
-            birthdateText.setText(personInfo.birthdate); //BIRTHDATE IN BIRTHDATE TEXT
+            birthdateText.setText(personInfo.birthDate); //BIRTHDATE IN BIRTHDATE TEXT
             genderText.setText(personInfo.gender); //GENDER IN GENDER TEXT
-            locationText.setText(personInfo.location); //LOCATION IN LOCATION TEXT
+            locationText.setText(personInfo.city + "," + personInfo.country); //LOCATION IN LOCATION TEXT
         } else {
             // In this case the views keep the text from the layout.
             Toast.makeText(this, "Information not available", Toast.LENGTH_SHORT).show(); //TOAST : NO INFORMATION FOUND

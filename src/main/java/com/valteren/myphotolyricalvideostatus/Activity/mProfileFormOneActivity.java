@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.valteren.myphotolyricalvideostatus.R;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 import ads.AdsLoader;
 
 /*PROFILE FORM ONE ACTIVITY*/
-public class mProfileFormOneActivity extends l_2 implements View.OnClickListener {
+public class mProfileFormOneActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * First step of the profile form. It collects email, gender, here-to and want-to-meet and
      * passes them to mProfileFormTwoActivity. When that step reports it is finished, this screen

@@ -20,7 +20,7 @@ import com.valteren.myphotolyricalvideostatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import utils.UserDataStore;
 
-public class mProfileFormTwoActivity extends l_2 implements View.OnClickListener{
+public class mProfileFormTwoActivity extends AppCompatActivity implements View.OnClickListener{
     //back
     public ImageView backButton;
     //profile pic select
@@ -139,15 +139,15 @@ public class mProfileFormTwoActivity extends l_2 implements View.OnClickListener
                 JSONObject object = new JSONObject();
                 try {
                     object.put("Email",email);
-                    UserDataStore.saveString(activity,"Email",email);
+                    UserDataStore.setValue(activity,"Email",email);
                     object.put("Gender",gender);
-                    UserDataStore.saveString(activity,"Gender",gender);
+                    UserDataStore.setValue(activity,"Gender",gender);
                     object.put("HereTo",hereTo);
-                    UserDataStore.saveString(activity,"HereTo",hereTo);
+                    UserDataStore.setValue(activity,"HereTo",hereTo);
                     object.put("WantToMeet",wantToMeet);
-                    UserDataStore.saveString(activity,"WantToMeet",wantToMeet);
+                    UserDataStore.setValue(activity,"WantToMeet",wantToMeet);
                     object.put("FirstName",firstName);
-                    UserDataStore.saveString(activity,"FirstName",firstName);
+                    UserDataStore.setValue(activity,"FirstName",firstName);
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), profilePicUri);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -155,21 +155,21 @@ public class mProfileFormTwoActivity extends l_2 implements View.OnClickListener
                         byte[] imageBytes = baos.toByteArray();
                         String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                         object.put("ProfilePicUrl",encodedImage);
-                        UserDataStore.saveString(activity,"ProfilePicUrl",encodedImage);
+                        UserDataStore.setValue(activity,"ProfilePicUrl",encodedImage);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
 
                     object.put("BirthDate",birthDate);
-                    UserDataStore.saveString(activity,"BirthDate",birthDate);
+                    UserDataStore.setValue(activity,"BirthDate",birthDate);
                     object.put("Country",country);
-                    UserDataStore.saveString(activity,"Country",country);
+                    UserDataStore.setValue(activity,"Country",country);
                     object.put("State",state);
-                    UserDataStore.saveString(activity,"State",state);
+                    UserDataStore.setValue(activity,"State",state);
                     object.put("City",city);
-                    UserDataStore.saveString(activity,"City",city);
-                    UserDataStore.saveString(activity,"UserDetails",object.toString());
+                    UserDataStore.setValue(activity,"City",city);
+                    UserDataStore.setValue(activity,"UserDetails",object.toString());
                     startActivityForResult(new Intent(activity,mDisplayActivity.class),1112);
 
                 } catch (JSONException e) {

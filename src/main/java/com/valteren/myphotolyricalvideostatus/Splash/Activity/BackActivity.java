@@ -32,11 +32,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.n_2;
-import p1.o_2;
-import p1.s_2;
-
-import q1.i_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import ads.AdHelper;
 
@@ -45,31 +45,29 @@ import adapters.ExitAppAdapter;
 import utils.AppItem;
 import utils.PreferenceHelper;
 
-import z0.y_2;
-
 public class BackActivity extends Activity {
     public GridView app_grid;
     public PreferenceHelper preferences;
     public Uri u;
     public static ArrayList<AppItem> app_list = new ArrayList<>();
 
-    public i_2 serverRequest;
+    public StringRequest serverRequest;
 
 
 
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public String TAG;
     public String getserverURL = "http://appserver.example/ws/service/";
 
     public final void getAppDataFromServer() {
-        requestQueue = y_2.c(this);
+        requestQueue = Volley.newRequestQueue(this);
         String url= getserverURL+"app_link/exit_2/34";
         // 0 is the GET request method
-        serverRequest = new i_2(0, url,
-                new o_2.b_2() {
+        serverRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
-                        String resp = (String) response;
+                    public void onResponse(String response) {
+                        String resp = response;
 
 
                         System.out.println("Response-" + resp);
@@ -79,15 +77,15 @@ public class BackActivity extends Activity {
 
                     }
                 },
-                new o_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i(TAG,"Error :" + error.toString());
 
                     }
                 }
         );
-        requestQueue.a(serverRequest);
+        requestQueue.add(serverRequest);
 
     }
 
