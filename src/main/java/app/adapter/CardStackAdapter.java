@@ -52,7 +52,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.Card
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.openPersonInfo(holder.getAdapterPosition());
+                listener.openPersonInfo(holder.getBindingAdapterPosition());
             }
         });
     }
