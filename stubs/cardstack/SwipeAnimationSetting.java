@@ -3,20 +3,17 @@ package cardstack;
 
 import android.view.animation.Interpolator;
 
-/** Animation used when a card is swiped off the stack. */
+/**
+ * Animation used when a card is swiped off the stack. Manual swipes take their direction from the
+ * drag, so the given direction is not kept.
+ */
 public class SwipeAnimationSetting {
-    private final Direction direction;
     private final int duration;
     private final Interpolator interpolator;
 
     public SwipeAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
-        this.direction = direction;
         this.duration = duration;
         this.interpolator = interpolator;
-    }
-
-    public Direction getDirection() {
-        return direction;
     }
 
     /** Duration in milliseconds. */

@@ -29,7 +29,6 @@ import java.util.List;
 public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private final CardStackListener listener;
 
-    private Interpolator overlayInterpolator = new LinearInterpolator();
     private StackFrom stackFrom = StackFrom.Bottom;
     private int visibleCount = 3;
     private float scaleInterval = 0.95f;
@@ -56,8 +55,8 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this.listener = listener;
     }
 
+    /** The stand-in draws no overlay on a dragged card, so there is nothing to interpolate. */
     public void setOverlayInterpolator(Interpolator overlayInterpolator) {
-        this.overlayInterpolator = overlayInterpolator;
     }
 
     public void setStackFrom(StackFrom stackFrom) {

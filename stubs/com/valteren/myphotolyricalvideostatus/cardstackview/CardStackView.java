@@ -34,9 +34,7 @@ public class CardStackView extends RecyclerView {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
-                dragging = false;
+                beginGesture(event);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return dragging || startDragIfPastSlop(manager, event);
@@ -58,9 +56,7 @@ public class CardStackView extends RecyclerView {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // No card consumed the down: keep the gesture if there is a card to drag.
-                downX = event.getX();
-                downY = event.getY();
-                dragging = false;
+                beginGesture(event);
                 return !manager.isSwiping() && manager.findTopView() != null;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
@@ -84,6 +80,12 @@ public class CardStackView extends RecyclerView {
             default:
                 return true;
         }
+    }
+
+    private void beginGesture(MotionEvent event) {
+        downX = event.getX();
+        downY = event.getY();
+        dragging = false;
     }
 
     private boolean startDragIfPastSlop(CardStackLayoutManager manager, MotionEvent event) {
