@@ -85,6 +85,14 @@ public class BackActivityTest {
     }
 
     @Test
+    public void anEmptyAppListIsFetchedOnce() throws Exception {
+        server.stop();
+        server = new AppServer();
+        open();
+        assertEquals(1, server.requests);
+    }
+
+    @Test
     public void backShowsTheRatingDialog() throws Exception {
         BackActivity back = open();
         back.onBackPressed();

@@ -60,6 +60,7 @@ public class BackActivity extends Activity {
     public String getserverURL = "http://appserver.example/ws/service/";
 
     public final void getAppDataFromServer() {
+        loaded_data = true;
         requestQueue = Volley.newRequestQueue(this);
         String url= getserverURL+"app_link/exit_2/34";
         // 0 is the GET request method
@@ -81,6 +82,7 @@ public class BackActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.i(TAG,"Error :" + error.toString());
+                        loadAppList();
 
                     }
                 }
@@ -185,7 +187,7 @@ public class BackActivity extends Activity {
             }catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!loaded_data) {
             getAppDataFromServer();
         }
 
