@@ -49,11 +49,11 @@ public class ProfileFormTest {
         ((Spinner) one.findViewById(R.id.spinnerGender)).setSelection(1);
         ((Spinner) one.findViewById(R.id.spinnerWantToMeet)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        email.setText("ann@mail.com");
+        email.setText("ann@Mail-2.co.in");
         one.findViewById(R.id.btnNext).performClick();
         Intent next = shadowOf(one).getNextStartedActivity();
         assertEquals(mProfileFormTwoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ann@mail.com", next.getStringExtra("Email"));
+        assertEquals("ann@Mail-2.co.in", next.getStringExtra("Email"));
         assertEquals("Female", next.getStringExtra("Gender"));
         assertEquals("Chat", next.getStringExtra("HereTo"));
         assertEquals("Someone", next.getStringExtra("WantToMeet"));

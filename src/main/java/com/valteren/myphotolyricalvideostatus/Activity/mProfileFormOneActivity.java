@@ -38,7 +38,7 @@ public class mProfileFormOneActivity extends AppCompatActivity implements View.O
 
     public Button nextButton; //NEXT BUTTON
 
-    public String emailRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+", gender = "Male", hereTo = "Chat", wantToMeet = "Men"; //EMAIL REGEX AND INTERESTS STRINGS
+    public String emailRegex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+", gender = "Male", hereTo = "Chat", wantToMeet = "Men"; //EMAIL REGEX AND INTERESTS STRINGS
 
     public EditText emailEdit; //EMAIL EDITS
     public TextView genderSelectText, hereToText, wantToMeetText; //GENDER, HERE TO AND WANT TO MEET TEXTS
@@ -175,7 +175,7 @@ public class mProfileFormOneActivity extends AppCompatActivity implements View.O
                     if (emailEdit.getText().toString().trim().matches(emailRegex)) {
                         //VALID EMAIL
                         Intent intent = new Intent(activity, mProfileFormTwoActivity.class); //NEXT INTENT
-                        intent.putExtra("Email", emailEdit.getText().toString()); //ADD EXTRAS (EMAIL)
+                        intent.putExtra("Email", emailEdit.getText().toString().trim()); //ADD EXTRAS (EMAIL)
                         intent.putExtra("Gender", gender); //ADD EXTRAS (GENDER)
                         intent.putExtra("HereTo", hereTo); //ADD EXTRAS (HERE TO)
                         intent.putExtra("WantToMeet", wantToMeet); //ADD EXTRAS (WANT TO MEET)
