@@ -307,6 +307,9 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
 
                             }
                             PeopleCardFragment.this.progressDialog.dismiss();
+                            if (people.isEmpty()) {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
                             // Shuffled before the adapter is attached, so positions in
                             // onCardSwiped and openPersonInfo refer to this shuffled order.
                             Collections.shuffle(PeopleCardFragment.this.people);
@@ -324,6 +327,14 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
                 mPersonInfoActivity.class);
         intent.putExtra("PersonInfo", people.get(position));
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Nullable
@@ -432,7 +443,7 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
                     }
                 }
                 // After the last card the empty view replaces the stack. If people is empty no
-                // swipe happens, so this view is not shown.
+                // swipe happens; the fetch shows this view then.
                 if (position == people.size() - 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     noInternetLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.valteren.myphotolyricalvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.UserDataStore;
@@ -141,6 +143,17 @@ public class PeopleCardTest {
         assertEquals(View.GONE, fragment.noInternetLayout.getVisibility());
         assertEquals(View.VISIBLE, fragment.cardStackView.getVisibility());
         assertEquals(List.of("B1", "B2"), names(fragment));
+    }
+
+    @Test
+    public void leavingWhileThePeopleLoadClosesTheWaitDialog() {
+        ActivityController<mDisplayActivity> tabs = Robolectric.buildActivity(mDisplayActivity.class).create().start();
+        PeopleCardFragment fragment = (PeopleCardFragment) tabs.get().getSupportFragmentManager()
+                .findFragmentById(R.id.flContent);
+        assertTrue(fragment.progressDialog.isShowing());
+        tabs.stop().destroy();
+        assertFalse(fragment.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
