@@ -31,6 +31,6 @@ public class DelayedReplyRunnable implements Runnable {
         activity.saveMessage(reply, activity.isChatBoat + "", date);
         activity.messages.add(new ChatMessage(reply, activity.isChatBoat + "", date + ""));
         activity.adapter.refreshMessages();
-        activity.messagesRecycler.scrollToPosition(activity.messages.size() + 1);
+        activity.messagesRecycler.scrollToPosition(activity.messages.size() - 1);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.DatabaseHelper;
@@ -22,6 +23,7 @@ import com.valteren.myphotolyricalvideostatus.Activity.mChatActivity;
 import com.valteren.myphotolyricalvideostatus.Activity.mDisplayActivity;
 
 import java.time.Duration;
+import java.util.Date;
 
 import model.LikedUser;
 import org.junit.Test;
@@ -110,5 +112,13 @@ public class ChatTest {
         assertEquals(2, reopened.messagesRecycler.getAdapter().getItemCount());
         assertEquals("hello, how are you", rowText(reopened.messagesRecycler, 0, R.id.tvMessage));
         assertEquals(chat.messages.get(1).text, rowText(reopened.messagesRecycler, 1, R.id.tvMessage));
+
+        for (int i = 0; i < 30; i++) {
+            chat.saveMessage("line " + i, "false", new Date());
+        }
+        mChatActivity longHistory = Robolectric.buildActivity(mChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31, ((LinearLayoutManager) longHistory.messagesRecycler.getLayoutManager())
+                .findLastVisibleItemPosition());
     }
 }

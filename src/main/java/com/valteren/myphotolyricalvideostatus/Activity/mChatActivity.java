@@ -106,7 +106,7 @@ public class mChatActivity extends AppCompatActivity implements View.OnClickList
                     adapter.refreshMessages();
                     typingField.setText("");
                     // move the list to the newest message
-                    messagesRecycler.scrollToPosition(messages.size()+1);
+                    messagesRecycler.scrollToPosition(messages.size()-1);
                     // Each send posts its own reply step 2 seconds later on the main thread, so
                     // quick repeated sends queue one reply each.
                     new Handler().postDelayed(new DelayedReplyRunnable(this), 2000);
@@ -163,6 +163,7 @@ public class mChatActivity extends AppCompatActivity implements View.OnClickList
                         messageCursor.moveToNext();
                     }
                 }
+                messageCursor.close();
             } catch (Exception e) {
                 Log.e("Exception", "onCreate: ",e );
             }
@@ -177,7 +178,7 @@ public class mChatActivity extends AppCompatActivity implements View.OnClickList
             // The adapter shares this list, so rows added in onClick show after refreshMessages.
             adapter=new MessagesAdapter(activity,messages);
             messagesRecycler.setAdapter(adapter);
-            messagesRecycler.scrollToPosition(messages.size()+1);
+            messagesRecycler.scrollToPosition(messages.size()-1);
         }
     }
 
