@@ -355,11 +355,8 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
             if (data != null) { //CHECK IF DATA IS NOT NULL
                 imageUri = data.getData(); //IMAGE URI
 
-                // The view shows the picked image at once, but the stored Base64 changes only if
-                // the encoding below succeeds. On IOException the previous profilePicBase64 stays,
-                // and that is what Save writes.
-                profileImage.setImageURI(imageUri); //SET USER PROFILE PIC TO IMAGE VIEW
-
+                // The view and the stored Base64 change only if the encoding below succeeds. On
+                // IOException the previous picture stays, and the user is asked to pick again.
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri); //BITMAP FROM IMAGE URI
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream(); //BYTE ARRAY OUTPUT STREAM
@@ -370,8 +367,10 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream); //COMRPESS BITMAP IMAGE TO JPEG WITH 100 (BEST)
                     byte[] byteArray = outputStream.toByteArray(); //BYTE ARRAY
                     profilePicBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT); //BASE64 STRING
+                    profileImage.setImageURI(imageUri); //SET USER PROFILE PIC TO IMAGE VIEW
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Please Re-Select Picture", Toast.LENGTH_SHORT).show(); //ERROR
                 }
             } else {
                 // Reached when RESULT_OK comes back without an Intent.
