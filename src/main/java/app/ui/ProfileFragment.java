@@ -83,8 +83,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled edit leaves the shown profile unchanged.
-        if (requestCode == editProfileRequestCode && resultCode == -1) {
+        // A cancelled edit leaves the shown profile unchanged.
+        if (requestCode == editProfileRequestCode && resultCode == Activity.RESULT_OK) {
             refreshProfile();
         }
     }

@@ -65,9 +65,9 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller gets a success result from the back arrow, from
-        // the system back key and from Save alike.
-        setResult(-1); //RETURN RESULT
+        // The caller gets RESULT_OK from the back arrow, from the system back key and from Save
+        // alike.
+        setResult(RESULT_OK); //RETURN RESULT
         super.onBackPressed(); //DEFAULT BACK PRESS HANDLING
     }
 

@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,8 +64,7 @@ public class BackActivity extends Activity {
         loaded_data = true;
         requestQueue = Volley.newRequestQueue(this);
         String url= getserverURL+"app_link/exit_2/34";
-        // 0 is the GET request method
-        serverRequest = new StringRequest(0, url,
+        serverRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
