@@ -46,8 +46,8 @@ public class FavoritesFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        favoritesRecycler = (RecyclerView) view.findViewById(R.id.rcvFavPeoples);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.llEmpty);
+        favoritesRecycler = view.findViewById(R.id.rcvFavPeoples);
+        emptyLayout = view.findViewById(R.id.llEmpty);
 
         //Fetching Lists
         database = new DatabaseHelper(activity, "meetu_db" + ".db");

@@ -323,8 +323,7 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
      * position must index people in its current, shuffled order.
      */
     public void openPersonInfo(int position) {
-        Intent intent = new Intent(activity, (Class<?>)
-                mPersonInfoActivity.class);
+        Intent intent = new Intent(activity, mPersonInfoActivity.class);
         intent.putExtra("PersonInfo", people.get(position));
         startActivity(intent);
     }
@@ -357,22 +356,22 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
         bannerLayout = view.findViewById(R.id.banner_layout);
         nativeAdContainer = view.findViewById(R.id.smallnativeContainer);
         new AdsLoader(getActivity(), nativeAdContainer, bannerLayout);
-        Activity activity_ = this.activity;
         // Runtime permission requests exist only from API 23.
         if (Build.VERSION.SDK_INT >= 23) {
-            List<String> arrayList = new ArrayList<>();
-            List<String> arrayList2 = new ArrayList<>();
-            if (!LinkConfig.checkPermission(activity_, arrayList2, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                arrayList.add("Read Storage");
+            List<String> permissionNames = new ArrayList<>();
+            List<String> permissionsToRequest = new ArrayList<>();
+            if (!LinkConfig.checkPermission(activity, permissionsToRequest, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                permissionNames.add("Read Storage");
             }
-            if (!LinkConfig.checkPermission(activity_, arrayList2, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                arrayList.add("Write Storage");
+            if (!LinkConfig.checkPermission(activity, permissionsToRequest, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                permissionNames.add("Write Storage");
             }
-            if (arrayList2.size() > 0) {
+            if (permissionsToRequest.size() > 0) {
                 // Requested through the activity, so the result with code 1023 reaches the
-                // activity's callback, not this fragment's. Only permissions put into arrayList2
-                // by checkPermission are requested, and only if there is at least one.
-                activity_.requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), 1023);
+                // activity's callback, not this fragment's. Only permissions put into
+                // permissionsToRequest by checkPermission are requested, and only if there is at
+                // least one.
+                activity.requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1023);
             }
         }
 
@@ -435,11 +434,11 @@ public class PeopleCardFragment extends Fragment implements PersonClickListener 
                         contentValues.put("knownLanguages", likedUser.knownLanguages);
                         contentValues.put("mobileNo", likedUser.mobileNo);
 
-                        SQLiteDatabase database_ = database.getWritableDatabase();
-                        database_.insert("Likes", null, contentValues);
+                        SQLiteDatabase db = database.getWritableDatabase();
+                        db.insert("Likes", null, contentValues);
                         // Closed right after the insert; the next save reopens it through
                         // getWritableDatabase.
-                        database_.close();
+                        db.close();
                     }
                 }
                 // After the last card the empty view replaces the stack. If people is empty no

@@ -68,10 +68,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        profileImage = (CircleImageView) view.findViewById(R.id.ivUserProfile);
-        nameText = (TextView) view.findViewById(R.id.tvUserName);
-        locationText = (TextView) view.findViewById(R.id.tvLocation);
-        editButton = (ImageView) view.findViewById(R.id.ivEditProfile);
+        profileImage = view.findViewById(R.id.ivUserProfile);
+        nameText = view.findViewById(R.id.tvUserName);
+        locationText = view.findViewById(R.id.tvLocation);
+        editButton = view.findViewById(R.id.ivEditProfile);
 
         editButton.setOnClickListener(this);
         bannerLayout = view.findViewById(R.id.banner_layout);

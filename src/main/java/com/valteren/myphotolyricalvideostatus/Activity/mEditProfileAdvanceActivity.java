@@ -78,44 +78,44 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
 
         activity = this; //INITIALIZE ACTIVITY
 
-        backButton = (ImageView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivBack); //INITIALIZE BACK BUTTON
+        backButton = findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivBack); //INITIALIZE BACK BUTTON
         backButton.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        TextView toolbarTopText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvToolbarTop); //TOOLBAR TEXT
-        profileImage = (ImageView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivUserProfile); //PROFILE IMAGE
-        changeImageButton = (ImageView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivChangeImage); //CHANGE IMAGE BUTTON
+        TextView toolbarTopText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvToolbarTop); //TOOLBAR TEXT
+        profileImage = findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivUserProfile); //PROFILE IMAGE
+        changeImageButton = findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivChangeImage); //CHANGE IMAGE BUTTON
         changeImageButton.setOnClickListener(this); //SET ON CLICK LISTENER
-        userNameEdit = (CustomEditText) findViewById(com.valteren.myphotolyricalvideostatus.R.id.etUserName); //USER NAME EDIT
+        userNameEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etUserName); //USER NAME EDIT
 
-        TextView genderView = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvGender); //GENDER
-        TextView countryView = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvCountry); //COUNTRY
-        TextView stateView = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvState); //STATE
-        TextView cityView = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvCity); //CITY
+        TextView genderView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvGender); //GENDER
+        TextView countryView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvCountry); //COUNTRY
+        TextView stateView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvState); //STATE
+        TextView cityView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvCity); //CITY
 
-        leftSeekText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvLeftSeek); //LEFT SEEK
-        rightSeekText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvrightSeek); //RIGHT SEEK
-        yesWorldWideText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvYesWorldWide); //YES WORLD WIDE
-        noWorldWideText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvNoWorldWide); //NO WORLD WIDE
+        leftSeekText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvLeftSeek); //LEFT SEEK
+        rightSeekText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvrightSeek); //RIGHT SEEK
+        yesWorldWideText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvYesWorldWide); //YES WORLD WIDE
+        noWorldWideText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvNoWorldWide); //NO WORLD WIDE
 
-        preferredLanguageEdit = (CustomEditText) findViewById(com.valteren.myphotolyricalvideostatus.R.id.etPreferredLanguage); //PREFERRED LANGUAGE
+        preferredLanguageEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etPreferredLanguage); //PREFERRED LANGUAGE
 
-        relationshipEdit = (CustomEditText) findViewById(com.valteren.myphotolyricalvideostatus.R.id.etRelationshipStatus); //RELATIONSHIP
+        relationshipEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etRelationshipStatus); //RELATIONSHIP
 
-        workEdit = (CustomEditText) findViewById(com.valteren.myphotolyricalvideostatus.R.id.etWork); //WORK
+        workEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etWork); //WORK
 
-        saveText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvSave); //SAVE
+        saveText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvSave); //SAVE
         saveText.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(com.valteren.myphotolyricalvideostatus.R.id.llMain); //MAIN CONTENT LAYOUT
+        RelativeLayout linearLayout = findViewById(com.valteren.myphotolyricalvideostatus.R.id.llMain); //MAIN CONTENT LAYOUT
 
-        menText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvMen); //MEN
+        menText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvMen); //MEN
         menText.setOnClickListener(this); //SET ON CLICK LISTENER
-        womenText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvWomen); //WOMEN
+        womenText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvWomen); //WOMEN
         womenText.setOnClickListener(this); //SET ON CLICK LISTENER
-        someoneText = (TextView) findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvSomeone); //SOMEONE
+        someoneText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvSomeone); //SOMEONE
         someoneText.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        rangeSeekBar = (RangeSeekBar) findViewById(com.valteren.myphotolyricalvideostatus.R.id.seekBarRange); //SEETK BAR RANGE
+        rangeSeekBar = findViewById(com.valteren.myphotolyricalvideostatus.R.id.seekBarRange); //SEETK BAR RANGE
 
         yesWorldWideText.setOnClickListener(this); //YES WORLD WIDE
         noWorldWideText.setOnClickListener(this); //NO WORLD WIDE
@@ -169,7 +169,7 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
             }
         });
 
-        hereToSpinner = (Spinner) findViewById(com.valteren.myphotolyricalvideostatus.R.id.spinnerHereTo); //HERE TO SPINNER
+        hereToSpinner = findViewById(com.valteren.myphotolyricalvideostatus.R.id.spinnerHereTo); //HERE TO SPINNER
 
         final List<String> listHereTo = new ArrayList<>();
         listHereTo.add("Chat"); //ADD CHAT STRING TO LIST

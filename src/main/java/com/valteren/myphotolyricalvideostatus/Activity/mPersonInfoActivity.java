@@ -35,7 +35,7 @@ public class mPersonInfoActivity extends AppCompatActivity implements View.OnCli
 
     public CircleImageView personProfileImage; //PERSON PROFILE IMAGE
 
-    public FrameLayout nativeAdContainer, adBannerContainer; //AD CONTAINERS
+    public FrameLayout bannerLayout, nativeAdContainer; //AD CONTAINERS
 
     public Activity activity; //PASS ACTIVITY
 
@@ -44,23 +44,23 @@ public class mPersonInfoActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_m_person_info); //SET LAYOUT FOR ACTIVITY
 
-        backButton = (ImageView) findViewById(R.id.ivBack); //INITIALIZE BACK BUTTON
+        backButton = findViewById(R.id.ivBack); //INITIALIZE BACK BUTTON
         backButton.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        toolbarUserNameText = (TextView) findViewById(R.id.tvUserNameToolbar); //INITIALIZE TOOLBAR USER NAME TEXT
-        personProfileImage = (CircleImageView) findViewById(R.id.ivProfile); //INITIALIZE USER PROFILE IMAGE
-        userNameText = (TextView) findViewById(R.id.tvUserName); //INITIALIZE USER NAME TEXT
-        mobileNoText = (TextView) findViewById(R.id.tvMobileNo); //INITIALIZE MOBILNO TEXT
-        birthdateText = (TextView) findViewById(R.id.tvBirthdate); //INITIALIZE BIRTHDATE TEXT
-        genderText = (TextView) findViewById(R.id.tvGender); //INITIALIZE GENDER TEXT
-        locationText = (TextView) findViewById(R.id.tvLocation); //INITIALIZE LOCATION TEXT
+        toolbarUserNameText = findViewById(R.id.tvUserNameToolbar); //INITIALIZE TOOLBAR USER NAME TEXT
+        personProfileImage = findViewById(R.id.ivProfile); //INITIALIZE USER PROFILE IMAGE
+        userNameText = findViewById(R.id.tvUserName); //INITIALIZE USER NAME TEXT
+        mobileNoText = findViewById(R.id.tvMobileNo); //INITIALIZE MOBILNO TEXT
+        birthdateText = findViewById(R.id.tvBirthdate); //INITIALIZE BIRTHDATE TEXT
+        genderText = findViewById(R.id.tvGender); //INITIALIZE GENDER TEXT
+        locationText = findViewById(R.id.tvLocation); //INITIALIZE LOCATION TEXT
 
-        nativeAdContainer = (FrameLayout) findViewById(R.id.banner_layout); //BANNER LAYOUT
-        adBannerContainer = (FrameLayout) findViewById(R.id.smallnativeContainer); //SMALL NATIVE CONTAINER
+        bannerLayout = findViewById(R.id.banner_layout); //BANNER LAYOUT
+        nativeAdContainer = findViewById(R.id.smallnativeContainer); //SMALL NATIVE CONTAINER
 
         // Ads are requested before the extras are checked, so they load even when no person is
         // passed.
-        new AdsLoader(mPersonInfoActivity.this, adBannerContainer, nativeAdContainer); //LOAD ADS INTO CONTAINERS
+        new AdsLoader(mPersonInfoActivity.this, nativeAdContainer, bannerLayout); //LOAD ADS INTO CONTAINERS
         AdHelper.loadAd(this); //AD HELPER
 
         // The check only asks whether any extras exist. The person itself is read from the

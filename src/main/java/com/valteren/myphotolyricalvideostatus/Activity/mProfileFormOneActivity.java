@@ -32,7 +32,7 @@ public class mProfileFormOneActivity extends AppCompatActivity implements View.O
      */
     public Activity activity; //PASS ACTIVITY
 
-    public FrameLayout nativeAdContainer, adBannerContainer; //AD CONTAINERS
+    public FrameLayout bannerLayout, nativeAdContainer; //AD CONTAINERS
 
     public ImageView backButton; //TOOLBAR BACK BUTTON
 
@@ -69,28 +69,28 @@ public class mProfileFormOneActivity extends AppCompatActivity implements View.O
 
         activity = this; //INITIALIZE ACTIVITY
 
-        nativeAdContainer = (FrameLayout) findViewById(R.id.banner_layout); //BANNER LAYOUT
-        adBannerContainer = (FrameLayout) findViewById(R.id.smallnativeContainer); //SMALL NATIVE CONTAINER
+        bannerLayout = findViewById(R.id.banner_layout); //BANNER LAYOUT
+        nativeAdContainer = findViewById(R.id.smallnativeContainer); //SMALL NATIVE CONTAINER
 
-        new AdsLoader(mProfileFormOneActivity.this, adBannerContainer, nativeAdContainer); //LOAD ADS INTO CONTAINERS
+        new AdsLoader(mProfileFormOneActivity.this, nativeAdContainer, bannerLayout); //LOAD ADS INTO CONTAINERS
 
-        emailEdit = (EditText) findViewById(R.id.etEmail); //EMAIL EDIT
+        emailEdit = findViewById(R.id.etEmail); //EMAIL EDIT
 
-        genderSelectText = (TextView) findViewById(R.id.tvGenderSelect); //GENDER SELECT TEXT
+        genderSelectText = findViewById(R.id.tvGenderSelect); //GENDER SELECT TEXT
         genderSelectText.setOnClickListener(this); //SET ON CLICK LISTENER
-        hereToText = (TextView) findViewById(R.id.tvYouAreHereToSelector); //YOU ARE HERE TO TEXT
+        hereToText = findViewById(R.id.tvYouAreHereToSelector); //YOU ARE HERE TO TEXT
         hereToText.setOnClickListener(this); //SET ON CLICK LISTENER
-        wantToMeetText = (TextView) findViewById(R.id.tvYouWantToMeet); //YOU WANT TO MEET TEXT
+        wantToMeetText = findViewById(R.id.tvYouWantToMeet); //YOU WANT TO MEET TEXT
         wantToMeetText.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        backButton = (ImageView) findViewById(R.id.ivBack); //BACK BUTTON
+        backButton = findViewById(R.id.ivBack); //BACK BUTTON
         backButton.setOnClickListener(this); //SET ON CLICK LISTENER
-        nextButton = (Button) findViewById(R.id.btnNext); //NEXT BUTTON
+        nextButton = findViewById(R.id.btnNext); //NEXT BUTTON
         nextButton.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        Spinner spinnerGender = (Spinner) findViewById(R.id.spinnerGender); //GENDER SPINNER
-        Spinner spinnerHereTo = (Spinner) findViewById(R.id.spinnerHereTo); //HERE TO SPINNER
-        Spinner spinnerWantToMeet = (Spinner) findViewById(R.id.spinnerWantToMeet); //WANT TO MEET INTEREST
+        Spinner spinnerGender = findViewById(R.id.spinnerGender); //GENDER SPINNER
+        Spinner spinnerHereTo = findViewById(R.id.spinnerHereTo); //HERE TO SPINNER
+        Spinner spinnerWantToMeet = findViewById(R.id.spinnerWantToMeet); //WANT TO MEET INTEREST
 
         final List<String> listGender = new ArrayList<>();
         listGender.add("Male"); //MALE

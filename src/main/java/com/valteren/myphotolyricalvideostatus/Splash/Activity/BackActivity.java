@@ -219,13 +219,13 @@ public class BackActivity extends Activity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ImageView yes = (ImageView) dialog.findViewById(R.id.btn_yes);
-        ImageView no = (ImageView) dialog.findViewById(R.id.btn_no);
-        ImageView smile_01 = (ImageView) dialog.findViewById(R.id.smile_1);
-        ImageView smile_02 = (ImageView) dialog.findViewById(R.id.smile_2);
-        ImageView smile_03 = (ImageView) dialog.findViewById(R.id.smile_3);
-        ImageView smile_04 = (ImageView) dialog.findViewById(R.id.smile_4);
-        ImageView smile_05 = (ImageView) dialog.findViewById(R.id.smile_5);
+        ImageView yes = dialog.findViewById(R.id.btn_yes);
+        ImageView no = dialog.findViewById(R.id.btn_no);
+        ImageView smile_01 = dialog.findViewById(R.id.smile_1);
+        ImageView smile_02 = dialog.findViewById(R.id.smile_2);
+        ImageView smile_03 = dialog.findViewById(R.id.smile_3);
+        ImageView smile_04 = dialog.findViewById(R.id.smile_4);
+        ImageView smile_05 = dialog.findViewById(R.id.smile_5);
 
         smile_01.setOnClickListener(new View.OnClickListener() {
             @Override
