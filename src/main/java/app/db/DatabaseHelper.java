@@ -98,28 +98,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (!cursor.isAfterLast()) {
 
 				// These names must match the Likes columns exactly as spelled, bithDate included.
-				String uid = cursor.getString(cursor.getColumnIndex("user_id"));
-	            String tdb = cursor.getString(cursor.getColumnIndex("db_name"));
-	            String nme = cursor.getString(cursor.getColumnIndex("name"));
+				String userId = cursor.getString(cursor.getColumnIndex("user_id"));
+	            String dbName = cursor.getString(cursor.getColumnIndex("db_name"));
+	            String name = cursor.getString(cursor.getColumnIndex("name"));
 	            String age = cursor.getString(cursor.getColumnIndex("age"));
-	            String cty = cursor.getString(cursor.getColumnIndex("country"));
-	            String sta = cursor.getString(cursor.getColumnIndex("state"));
-	            String tty = cursor.getString(cursor.getColumnIndex("city"));
-	            String bth = cursor.getString(cursor.getColumnIndex("bithDate"));
-	            String gen = cursor.getString(cursor.getColumnIndex("gender"));
-	            String purl = cursor.getString(cursor.getColumnIndex("profilePicUrl"));
-	            String abt = cursor.getString(cursor.getColumnIndex("about"));
-	            String rst = cursor.getString(cursor.getColumnIndex("relationshipStatus"));
-	            String wrk = cursor.getString(cursor.getColumnIndex("work"));
-	            String knl = cursor.getString(cursor.getColumnIndex("knownLanguages"));
-	            String mob = cursor.getString(cursor.getColumnIndex("mobileNo"));
+	            String country = cursor.getString(cursor.getColumnIndex("country"));
+	            String state = cursor.getString(cursor.getColumnIndex("state"));
+	            String city = cursor.getString(cursor.getColumnIndex("city"));
+	            String birthDate = cursor.getString(cursor.getColumnIndex("bithDate"));
+	            String gender = cursor.getString(cursor.getColumnIndex("gender"));
+	            String profilePicUrl = cursor.getString(cursor.getColumnIndex("profilePicUrl"));
+	            String about = cursor.getString(cursor.getColumnIndex("about"));
+	            String relationshipStatus = cursor.getString(cursor.getColumnIndex("relationshipStatus"));
+	            String work = cursor.getString(cursor.getColumnIndex("work"));
+	            String knownLanguages = cursor.getString(cursor.getColumnIndex("knownLanguages"));
+	            String mobileNo = cursor.getString(cursor.getColumnIndex("mobileNo"));
 	            
 	            
 				// Argument order must follow the LikedUser constructor's parameter order.
-				LikedUser usr = new LikedUser(uid,tdb,nme,age, cty, sta, tty, bth, gen, purl, abt, rst, wrk, knl, mob);
+				LikedUser user = new LikedUser(userId, dbName, name, age, country, state, city, birthDate, gender,
+						profilePicUrl, about, relationshipStatus, work, knownLanguages, mobileNo);
 				
 					
-				list.add(usr);
+				list.add(user);
 
 				cursor.moveToNext();
 			}

@@ -12,8 +12,8 @@ public class MyApplication extends Application{
   super.onCreate();
   AudienceNetworkAds.initialize(this);
   // An empty VM policy replaces any earlier one, so no VM violations are detected or reported.
-  StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder2.build());
+  StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
  }
 
 }

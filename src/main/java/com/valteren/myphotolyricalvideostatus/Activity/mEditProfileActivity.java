@@ -130,12 +130,12 @@ public class mEditProfileActivity extends AppCompatActivity implements View.OnCl
         {
             sb.append(UserDataStore.getValue(activity,"WantToMeet")).append(",");
         }
-        String lefter = UserDataStore.getValue(activity,"LeftSeekInterest");
-        String righter = UserDataStore.getValue(activity,"RightSeekInterest");
+        String leftAge = UserDataStore.getValue(activity,"LeftSeekInterest");
+        String rightAge = UserDataStore.getValue(activity,"RightSeekInterest");
         sb.append(new StringBuilder("aged ")
-                .append(lefter.equalsIgnoreCase("")?"19":lefter)
+                .append(leftAge.equalsIgnoreCase("")?"19":leftAge)
                 .append(" to ")
-                .append(righter.equalsIgnoreCase("")?"23":righter)
+                .append(rightAge.equalsIgnoreCase("")?"23":rightAge)
                 .toString()
         );
         // Any value other than "Yes", ignoring case, adds no WorldWide line.
@@ -148,10 +148,10 @@ public class mEditProfileActivity extends AppCompatActivity implements View.OnCl
         hereToText.setText(sb.toString());
 
         // Empty values fall back to Single, Self-Employed and English; City has no default.
-        String realationShip=UserDataStore.getValue(activity,"RelationShipStatus");
-        relationshipStatus.setText((realationShip.equals(""))?"Single":realationShip);
-        String typeToday=UserDataStore.getValue(activity,"Work");
-        work.setText(typeToday.equals("")?"Self-Employed":typeToday);
+        String relationship=UserDataStore.getValue(activity,"RelationShipStatus");
+        relationshipStatus.setText((relationship.equals(""))?"Single":relationship);
+        String workValue=UserDataStore.getValue(activity,"Work");
+        work.setText(workValue.equals("")?"Self-Employed":workValue);
         city.setText(UserDataStore.getValue(activity,"City"));
         String language=UserDataStore.getValue(activity,"PreferredLanguage");
         preferredLanguage.setText(language.equals("")?"English":language);
