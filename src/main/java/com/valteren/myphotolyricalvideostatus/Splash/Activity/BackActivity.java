@@ -68,11 +68,10 @@ public class BackActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String resp = response;
 
 
-                        System.out.println("Response-" + resp);
-                            preferences.putString("exit_json", resp);
+                        System.out.println("Response-" + response);
+                            preferences.putString("exit_json", response);
                             saveExitTime();
                             showExitApps();
 
@@ -116,9 +115,7 @@ public class BackActivity extends Activity {
             hoursDifference = 0;
         }
 
-        int hours_new = hoursDifference;
-
-        if (hours_new >= 0 && hours_new < 6) {
+        if (hoursDifference >= 0 && hoursDifference < 6) {
             loadAppList();
         } else {
             if (isNetworkAvailable()) {
@@ -159,15 +156,15 @@ public class BackActivity extends Activity {
 
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject dataobj = dataArray.getJSONObject(i);
-                        String photo_name = dataobj.getString("application_name");
-                        String photo_link = dataobj.getString("application_link");
-                        String photo_icon = "http://appserver.example/ws/images/"+dataobj.getString("icon");
+                        String app_name = dataobj.getString("application_name");
+                        String app_link = dataobj.getString("application_link");
+                        String app_icon = "http://appserver.example/ws/images/"+dataobj.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("app_name -" + app_name);
+                        System.out.println("app_link -" + app_link);
+                        System.out.println("app_icon -" + app_icon);
 
-                        AppItem item = new AppItem(photo_name,photo_link,photo_icon);
+                        AppItem item = new AppItem(app_name,app_link,app_icon);
                         app_list.add(item);
                     }
 
@@ -329,7 +326,6 @@ public class BackActivity extends Activity {
         Window window = this.getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         preferences = PreferenceHelper.getInstance(this);
-        getIntent().hasExtra("fromNotification");
         if(getIntent().getExtras().getInt("adcheck") == 100){
             AdHelper.showAd(this);
         }
