@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lpphan.rangeseekbar.RangeSeekBar;
+import com.valteren.myphotolyricalvideostatus.R;
 import com.valteren.myphotolyricalvideostatus.Utils.CustomEditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,48 +75,48 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.valteren.myphotolyricalvideostatus.R.layout.activity_m_edit_profile_advance); //SET LAYOUT FOR ACTIVITY
+        setContentView(R.layout.activity_m_edit_profile_advance); //SET LAYOUT FOR ACTIVITY
 
         activity = this; //INITIALIZE ACTIVITY
 
-        backButton = findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivBack); //INITIALIZE BACK BUTTON
+        backButton = findViewById(R.id.ivBack); //INITIALIZE BACK BUTTON
         backButton.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        TextView toolbarTopText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvToolbarTop); //TOOLBAR TEXT
-        profileImage = findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivUserProfile); //PROFILE IMAGE
-        changeImageButton = findViewById(com.valteren.myphotolyricalvideostatus.R.id.ivChangeImage); //CHANGE IMAGE BUTTON
+        TextView toolbarTopText = findViewById(R.id.tvToolbarTop); //TOOLBAR TEXT
+        profileImage = findViewById(R.id.ivUserProfile); //PROFILE IMAGE
+        changeImageButton = findViewById(R.id.ivChangeImage); //CHANGE IMAGE BUTTON
         changeImageButton.setOnClickListener(this); //SET ON CLICK LISTENER
-        userNameEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etUserName); //USER NAME EDIT
+        userNameEdit = findViewById(R.id.etUserName); //USER NAME EDIT
 
-        TextView genderView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvGender); //GENDER
-        TextView countryView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvCountry); //COUNTRY
-        TextView stateView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvState); //STATE
-        TextView cityView = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvCity); //CITY
+        TextView genderView = findViewById(R.id.tvGender); //GENDER
+        TextView countryView = findViewById(R.id.tvCountry); //COUNTRY
+        TextView stateView = findViewById(R.id.tvState); //STATE
+        TextView cityView = findViewById(R.id.tvCity); //CITY
 
-        leftSeekText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvLeftSeek); //LEFT SEEK
-        rightSeekText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvrightSeek); //RIGHT SEEK
-        yesWorldWideText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvYesWorldWide); //YES WORLD WIDE
-        noWorldWideText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvNoWorldWide); //NO WORLD WIDE
+        leftSeekText = findViewById(R.id.tvLeftSeek); //LEFT SEEK
+        rightSeekText = findViewById(R.id.tvrightSeek); //RIGHT SEEK
+        yesWorldWideText = findViewById(R.id.tvYesWorldWide); //YES WORLD WIDE
+        noWorldWideText = findViewById(R.id.tvNoWorldWide); //NO WORLD WIDE
 
-        preferredLanguageEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etPreferredLanguage); //PREFERRED LANGUAGE
+        preferredLanguageEdit = findViewById(R.id.etPreferredLanguage); //PREFERRED LANGUAGE
 
-        relationshipEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etRelationshipStatus); //RELATIONSHIP
+        relationshipEdit = findViewById(R.id.etRelationshipStatus); //RELATIONSHIP
 
-        workEdit = findViewById(com.valteren.myphotolyricalvideostatus.R.id.etWork); //WORK
+        workEdit = findViewById(R.id.etWork); //WORK
 
-        saveText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvSave); //SAVE
+        saveText = findViewById(R.id.tvSave); //SAVE
         saveText.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        RelativeLayout linearLayout = findViewById(com.valteren.myphotolyricalvideostatus.R.id.llMain); //MAIN CONTENT LAYOUT
+        RelativeLayout mainLayout = findViewById(R.id.llMain); //MAIN CONTENT LAYOUT
 
-        menText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvMen); //MEN
+        menText = findViewById(R.id.tvMen); //MEN
         menText.setOnClickListener(this); //SET ON CLICK LISTENER
-        womenText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvWomen); //WOMEN
+        womenText = findViewById(R.id.tvWomen); //WOMEN
         womenText.setOnClickListener(this); //SET ON CLICK LISTENER
-        someoneText = findViewById(com.valteren.myphotolyricalvideostatus.R.id.tvSomeone); //SOMEONE
+        someoneText = findViewById(R.id.tvSomeone); //SOMEONE
         someoneText.setOnClickListener(this); //SET ON CLICK LISTENER
 
-        rangeSeekBar = findViewById(com.valteren.myphotolyricalvideostatus.R.id.seekBarRange); //SEETK BAR RANGE
+        rangeSeekBar = findViewById(R.id.seekBarRange); //SEETK BAR RANGE
 
         yesWorldWideText.setOnClickListener(this); //YES WORLD WIDE
         noWorldWideText.setOnClickListener(this); //NO WORLD WIDE
@@ -169,7 +170,7 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
             }
         });
 
-        hereToSpinner = findViewById(com.valteren.myphotolyricalvideostatus.R.id.spinnerHereTo); //HERE TO SPINNER
+        hereToSpinner = findViewById(R.id.spinnerHereTo); //HERE TO SPINNER
 
         final List<String> listHereTo = new ArrayList<>();
         listHereTo.add("Chat"); //ADD CHAT STRING TO LIST
@@ -240,9 +241,9 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
         // values read from the bar.
         rangeSeekBar.setOnRangeBarChangeListener(new RangeSeekBar.OnRangeBarChangeListener() { //ON RANGE BAR CHANGE LISTENER
             @Override
-            public void onIndexChangeListener(RangeSeekBar rangeSeekBar, int x1, int x2) {
-                leftSeekInterest = String.valueOf(x1); //LEFT SEEKBAR INTEREST VALUE
-                rightSeekInterest = String.valueOf(x2); //RIGHT SEEKBAR INTEREST VALUE
+            public void onIndexChangeListener(RangeSeekBar rangeSeekBar, int leftIndex, int rightIndex) {
+                leftSeekInterest = String.valueOf(leftIndex); //LEFT SEEKBAR INTEREST VALUE
+                rightSeekInterest = String.valueOf(rightIndex); //RIGHT SEEKBAR INTEREST VALUE
                 leftSeekText.setText(leftSeekInterest); //SET NEW LEFT INTEREST TEXT
                 rightSeekText.setText(rightSeekInterest); //SET RIGHT LEFT INTEREST TEXT
             }
@@ -382,45 +383,45 @@ public class mEditProfileAdvanceActivity extends AppCompatActivity implements Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.valteren.myphotolyricalvideostatus.R.id.ivBack:
+            case R.id.ivBack:
                 onBackPressed(); //BACK PRESS
                 break;
-            case com.valteren.myphotolyricalvideostatus.R.id.ivChangeImage:
+            case R.id.ivChangeImage:
                 Intent intent = new Intent();
                 intent.setType("image/*"); //SET TYPE
                 intent.setAction(Intent.ACTION_GET_CONTENT); //ACTION GET CONTENT
                 // 1001 must match the check in onActivityResult.
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1001); //GALLERY INTENT
                 break;
-            case com.valteren.myphotolyricalvideostatus.R.id.tvMen:
+            case R.id.tvMen:
                 menText.setSelected(true); //MEN TEXT SELECTED
                 womenText.setSelected(false); //WOMEN TEXT SELECTED
                 someoneText.setSelected(false); //SOMEONE TEXT SELECTED
                 wantToMeet = "Men"; //WANT TO MEET
                 break;
-            case com.valteren.myphotolyricalvideostatus.R.id.tvWomen:
+            case R.id.tvWomen:
                 menText.setSelected(false); //MEN TEXT SELECTED
                 womenText.setSelected(true); //WOMEN TEXT SELECTED
                 someoneText.setSelected(false); //SOMEONE TEXT SELECTED
                 wantToMeet = "Women"; //WANT TO MEET
                 break;
-            case com.valteren.myphotolyricalvideostatus.R.id.tvSomeone:
+            case R.id.tvSomeone:
                 menText.setSelected(false); //MEN TEXT SELECTED
                 womenText.setSelected(false); //WOMEN TEXT SELECTED
                 someoneText.setSelected(true); //SOMEONE TEXT SELECTED
                 wantToMeet = "Someone"; //WANT TO MEET
                 break;
-            case com.valteren.myphotolyricalvideostatus.R.id.tvYesWorldWide:
+            case R.id.tvYesWorldWide:
                 yesWorldWideText.setSelected(true); //YES WORLD WIDE TEXT SELECTED
                 noWorldWideText.setSelected(false); //NO WORLD WIDE TEXT SELECTED
                 worldWideInterest = "Yes"; //WORLD WIDE INTEREST
                 break;
-            case com.valteren.myphotolyricalvideostatus.R.id.tvNoWorldWide:
+            case R.id.tvNoWorldWide:
                 yesWorldWideText.setSelected(false); //YES WORLD WIDE TEXT SELECTED
                 noWorldWideText.setSelected(true); //NO WORLD WIDE TEXT SELECTED
                 worldWideInterest = "No"; //WORLD WIDE INTEREST
                 break;
-            case com.valteren.myphotolyricalvideostatus.R.id.tvSave:
+            case R.id.tvSave:
                 // Only these four values are read from views at save time. The rest come from
                 // fields set by listeners or loaded in onCreate.
                 firstName = userNameEdit.getText().toString(); //USER NAME
