@@ -49,7 +49,7 @@ import utils.PreferenceHelper;
 public class BackActivity extends Activity {
     public GridView app_grid;
     public PreferenceHelper preferences;
-    public Uri u;
+    public Uri appUri;
     public static ArrayList<AppItem> app_list = new ArrayList<>();
 
     public StringRequest serverRequest;
@@ -195,11 +195,11 @@ public class BackActivity extends Activity {
                 if(position / app_list.size() >= 1)
                 {
                     position -=  app_list.size() * ( position / app_list.size() );
-                    u = Uri.parse(app_list.get(position).exit_link);
+                    appUri = Uri.parse(app_list.get(position).exit_link);
 
                 }
-                u = Uri.parse(app_list.get(position).exit_link);
-                Intent i = new Intent(Intent.ACTION_VIEW, u);
+                appUri = Uri.parse(app_list.get(position).exit_link);
+                Intent i = new Intent(Intent.ACTION_VIEW, appUri);
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
